@@ -134,7 +134,7 @@ public class LazScanner extends DataScanner {
                     + defwordx + ")", fmt.format(lmax), "double", "");
         }
         if (cmin != BIG) {
-            addInfo ("CDPcmin", "Min CDP number (W"
+            addInfo ("CDPmin", "Min CDP number (W"
                     + defwordy + ")", fmt.format(cmin), "double", "");
         }
         if (cmax != -BIG) {

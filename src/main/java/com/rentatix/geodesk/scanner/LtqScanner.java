@@ -167,7 +167,7 @@ public class LtqScanner extends DataScanner {
 			addInfo("Tmin", "Min time",
                     fmt.format(tmin),"double","");
 		if (tmax != -BIG)
-			addInfo("Tmix", "Max time",
+			addInfo("Tmax", "Max time",
                     fmt.format(tmax),"double","");
 		if (qmin != BIG)
 			addInfo("Qmin", "Min Q factor",

@@ -62,8 +62,8 @@ public class LviScanner extends DataScanner {
         mode = 0;
         if (val.equals("LINE") || val.equals("LIGNE")) {
           mode = LMODE;
-          // A pending WORD value becomes the line word here and again at "(", then is cleared so
-          // it applies once; "WORD 21 LINE 7" labels the line range W21.
+          // A pending WORD value becomes the line word here, or the CDP word at "(", then is
+          // cleared so it applies once; "WORD 21 LINE 7" labels the line range W21.
           if (wX != 0) {
             defWordX = wX ;
             wX = 0 ;
@@ -89,7 +89,7 @@ public class LviScanner extends DataScanner {
           // Only "(" is handled; other symbols leave the current mode.
           mode = CMODE;
           if (wX != 0) {
-            defWordX = wX ;
+            defWordY = wX ;
             wX = 0 ;
           }
           allowNegative(false);
@@ -145,7 +145,6 @@ public class LviScanner extends DataScanner {
       addInfo("LImax", "Max Line number (W" +
           String.valueOf(defWordX)+ ")", format.format(sLMax),
           "double", "");
-    // CDP labels always show W4, since defWordY never changes.
     if (sCMin != BIG)
       addInfo("CDPmin", "Minimum CDP number (W" +
           String.valueOf(defWordY)+ ")", format.format(sCMin),
