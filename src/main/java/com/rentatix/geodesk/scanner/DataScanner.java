@@ -37,6 +37,7 @@ public abstract class DataScanner implements UnitConstants {
     {
         // If opening fails, r stays null. The next read then throws inside nextItemType, which
         // returns ITEM_EOF at once.
+        allowNegative (true);
         try {
             sb = new StringBuffer ();
             r = new PushbackReader (new BufferedReader(new FileReader (file)));

@@ -41,6 +41,12 @@ public class ScannerRulesTest extends ScannerTestBase {
     }
 
     @Test
+    public void eachScanStartsWithNegativesAllowed() throws Exception {
+        scan(new LtvScanner(), "a.ltv", "( 1\n");
+        assertEquals("Xmin=-5 Xmax=3", scan(new LxyScanner(), "a.lxy", "X -5 3\n"));
+    }
+
+    @Test
     public void cstLittleEndianGivesTheSameFigures() throws Exception {
         CstScanner scanner = new CstScanner();
         assertEquals(ranges(scanner.scan(twoTraces("be.cst", false))),
@@ -70,7 +76,7 @@ public class ScannerRulesTest extends ScannerTestBase {
 
     @Test
     public void staticListsSkip9998And9999AndRaiseThePositionMax() throws Exception {
-        String list = "CS D 10 = 5 6 9998 9999\n";
+        String list = "CS D 10 = 9999 5 6 9998\n";
         assertEquals("CSmin=10(W18) CSmax=13(W18) S_CSmin=5 S_CSmax=6",
                 scan(new LstScanner(), "a.lst", list));
         assertEquals("CSmin=10(W18) CSmax=13(W18) G_CSmin=5 G_CSmax=6",
