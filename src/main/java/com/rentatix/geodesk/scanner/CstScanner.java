@@ -70,6 +70,8 @@ public class CstScanner extends DataScanner {
                         int ivalid2 = newmot11&0xffff;
                         if (ivalid2 != 7 && ivalid2 != 0) {
                             System.err.println("Incorrect CST file ?");
+                            try { is.close (); }
+                            catch (Exception e) {}
                             return null;
                         }
                         else _byteswapNeeded = true;

@@ -116,6 +116,8 @@ public abstract class DataScanner implements UnitConstants {
         try {
             // Skip separators 
             while (isSepar(k = r.read()));
+            // The first character is taken below, so a later '-' does not start a number.
+            cfirst = '\u00ff';
 
             // Process item
             if (k < 0)          return ITEM_EOF;
@@ -125,8 +127,9 @@ public abstract class DataScanner implements UnitConstants {
                 while (isNumer(k = r.read())) {
                     sb.append((char)k);
                 }
-                // Pushes back the character that ended the run, so the next call starts on it.
-                r.unread(k);
+                // Pushes back the character that ended the run, so the next call starts on it;
+                // end of file is not pushed back.
+                if (k >= 0) r.unread(k);
             }
             else if (isUpper(k)) {
                 type = ITEM_KEY;
@@ -134,7 +137,7 @@ public abstract class DataScanner implements UnitConstants {
                 while (isUpper(k = r.read())) {
                     sb.append((char)k);
                 }
-                r.unread(k);
+                if (k >= 0) r.unread(k);
             }
             else if (isPunct(k)) {
                 // Two-character lookahead. Only k2 is ever pushed back, so a one-character
@@ -146,7 +149,7 @@ public abstract class DataScanner implements UnitConstants {
                     while (isNumer(k = r.read())) {
                         sb.append((char)k);
                     }
-                    r.unread(k);
+                    if (k >= 0) r.unread(k);
                 }
                 else if (isUpper(k2)) {
                     type = ITEM_KEY;
@@ -154,12 +157,12 @@ public abstract class DataScanner implements UnitConstants {
                     while (isUpper(k = r.read())) {
                         sb.append((char)k);
                     }
-                    r.unread(k);
+                    if (k >= 0) r.unread(k);
                 }
                 else {
                     type = ITEM_SEP;
                     sb.append ((char)k);
-                    r.unread(k2);
+                    if (k2 >= 0) r.unread(k2);
                 }
             }
             else {
