@@ -38,6 +38,8 @@ public abstract class DataScanner implements UnitConstants {
         // If opening fails, r stays null. The next read then throws inside nextItemType, which
         // returns ITEM_EOF at once.
         allowNegative (true);
+        // Releases a reader that an earlier openFile left open.
+        closeFile ();
         try {
             sb = new StringBuffer ();
             r = new PushbackReader (new BufferedReader(new FileReader (file)));

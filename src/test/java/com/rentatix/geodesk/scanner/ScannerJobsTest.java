@@ -1,6 +1,9 @@
 package com.rentatix.geodesk.scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
 
 import org.junit.Test;
 
@@ -125,8 +128,10 @@ public class ScannerJobsTest extends ScannerTestBase {
 
     @Test
     public void lxy() throws Exception {
+        File f = write("a.lxy", "X 10 12 Y 20\nR 101 S 99\nSP 5 PT 7\n");
         assertEquals("R/Smin=99 R/Smax=101 SP/PTmin=5 SP/PTmax=7 Xmin=10 Xmax=12 Ymin=20 Ymax=20",
-                scan(new LxyScanner(), "a.lxy", "X 10 12 Y 20\nR 101 S 99\nSP 5 PT 7\n"));
+                ranges(new LxyScanner().scan(f)));
+        assertFalse(isOpen(f));
     }
 
     @Test

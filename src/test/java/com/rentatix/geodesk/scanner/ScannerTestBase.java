@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
 import org.junit.Rule;
@@ -77,6 +79,20 @@ abstract class ScannerTestBase {
             if (w >= 0) sb.append(e[1].substring(w).trim());
         }
         return sb.toString();
+    }
+
+    /** Whether this process holds the file open; false where /proc/self/fd does not exist. */
+    static boolean isOpen(File f) throws IOException {
+        Path path = f.toPath().toRealPath();
+        File[] fds = new File("/proc/self/fd").listFiles();
+        for (int i = 0; fds != null && i < fds.length; i++) {
+            try {
+                if (Files.readSymbolicLink(fds[i].toPath()).equals(path)) return true;
+            } catch (IOException e) {
+                // the descriptor was closed while listing
+            }
+        }
+        return false;
     }
 
     static String[] entry(Vector infos, String name) {
