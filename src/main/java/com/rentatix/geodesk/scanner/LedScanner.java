@@ -45,11 +45,11 @@ public Vector scan(Object ref)  {
 	int i=0;
 	for( ; go; )  {
 		 switch(type=nextItemType())  {
-		 case -1:
+		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;
 
-		 case 1:  // Keyword
+		 case ITEM_KEY:  // Keyword
 			 String key=getKey();
 			 // Every keyword resets the mode, so values after an unrecognised keyword are ignored.
 			 mode=0;  // Mode by default
@@ -64,7 +64,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 0:  // Separator
+		 case ITEM_SEP:  // Separator
 			 key=getKey();
 			 if(key.equals("("))  {
 				 mode=VMODE;  // Item that follows = value
@@ -81,7 +81,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 2:  // Value
+		 case ITEM_VAL:  // Value
 			 double val=getVal();
 			 if(mode == WMODE)  {  // copie word number
 					 iword[i]=(int)val;

@@ -44,11 +44,11 @@ public Vector scan(Object ref)  {
 
 	while(go)  {
 		 switch(type=nextItemType())  {
-		 case -1:
+		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;
 
-		 case 1:  // Keyword
+		 case ITEM_KEY:  // Keyword
 			 String key=getKey();
 			 mode=0;  // Mode by default
 			 if(key.equals("E"))  {
@@ -66,7 +66,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 0:  // Separator
+		 case ITEM_SEP:  // Separator
 			 key=getKey();
 		 	 if(key.equals("="))  {
 				 // After "=", values are filed under the current option. With no option yet set,
@@ -75,7 +75,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 2:  // Value
+		 case ITEM_VAL:  // Value
 			 double val=getVal();
 			 if(mode == CSMODE)  { //CS
 					if(val<w18min)  {

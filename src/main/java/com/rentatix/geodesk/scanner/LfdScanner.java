@@ -42,11 +42,11 @@ public Vector scan(Object ref)  {
 
 	while(go)  {
 		 switch(type=nextItemType())  {
-		 case -1:
+		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;
 
-		 case 1:  // Keyword
+		 case ITEM_KEY:  // Keyword
 			 String key=getKey();
 			 mode=0;  // Mode by default
 			 if(key.equals("LINE") || key.equals("LIGNE"))  {
@@ -65,7 +65,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 0:  // Separator
+		 case ITEM_SEP:  // Separator
 			 key=getKey();
 			 if(key.equals("("))  {
 				 mode=CMODE;  // Item that follows = CDP number
@@ -81,7 +81,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 2:  // Value
+		 case ITEM_VAL:  // Value
 			 double val=getVal();
 			 if(mode == LMODE)  {  // Line number
 					if(val<lmin)  {

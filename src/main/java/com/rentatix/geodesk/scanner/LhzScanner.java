@@ -41,11 +41,11 @@ public Vector scan(Object ref)  {
 
 	while(go)  {
 		 switch(type=nextItemType())  {
-		 case -1:
+		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;
 
-		 case 1:  // Keyword
+		 case ITEM_KEY:  // Keyword
 			 String key=getKey();
 			 mode=0;  // Mode by default
 			 if(key.equals("H"))  {
@@ -56,7 +56,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 0:  // Separator
+		 case ITEM_SEP:  // Separator
 			 key=getKey();
 			 if(key.equals("("))  {
 				 mode=CMODE;  // Item that follows = CDP number
@@ -70,7 +70,7 @@ public Vector scan(Object ref)  {
 			 }
 		 break;
 
-		 case 2:  // Value
+		 case ITEM_VAL:  // Value
 			 double val=getVal();
 			 if(mode == HMODE)  {  // Horizon number
 					if(val<hmin)  {

@@ -42,10 +42,10 @@ public Vector scan(Object ref)  {
 
 	while(go)  {
 	 switch(type=nextItemType())  {
-	 case -1:
+	 case ITEM_EOF:
 		go=false;  // EOF
 	 break;
-	 case 1:  // Keyword
+	 case ITEM_KEY:  // Keyword
 		String key=getKey();
 		// Every keyword resets the mode, so stray values after unrecognised keywords are ignored.
 		mode=0;  // default mode
@@ -70,7 +70,7 @@ public Vector scan(Object ref)  {
 		}
 	 break;
 
-	 case 0:  // Separator
+	 case ITEM_SEP:  // Separator
 		 key=getKey();
 		 // "(" does not consume a pending WORD here. defwordy is never reassigned in this scanner,
 		 // so CDP labels always read W4.
@@ -80,7 +80,7 @@ public Vector scan(Object ref)  {
 		 }
 	 break;
 
-	 case 2:  // Value
+	 case ITEM_VAL:  // Value
 		 double val=getVal();
 		 if(mode == LMODE)  {  // line number
 				if(val<lmin)  {

@@ -61,12 +61,12 @@ public class LshScanner extends DataScanner {
 		openFile(f);
 		while (true) {
 			int type = nextItemType();
-			if (type == -1) { // fin de fichier
+			if (type == ITEM_EOF) { // fin de fichier
 				break;
 			}
 			String key = getKey();
 
-			if (type == 1) { // mot-cle
+			if (type == ITEM_KEY) { // mot-cle
 				// Every keyword resets the mode first, so values after an unknown keyword are
 				// dropped until a known keyword or "(" arrives.
 				mode = 0;
@@ -90,7 +90,7 @@ public class LshScanner extends DataScanner {
 				}
 			} // end mot-cle
 
-			else if (type == 0) { // symbole
+			else if (type == ITEM_SEP) { // symbole
 
 				if (key.equals("(")) {
 					mode = CMODE;
@@ -101,7 +101,7 @@ public class LshScanner extends DataScanner {
 					}
 				}
 			} // end symbol
-			else if (type == 2) { // valeur
+			else if (type == ITEM_VAL) { // valeur
 				double val = getVal();
 				if (mode == LMODE) {
 					if (val < lmin)

@@ -71,12 +71,12 @@ public class LstScanner extends DataScanner {
 		openFile(f);
 		while (true) {
 			int type = nextItemType();
-			if (type == -1) { // fin de fichier
+			if (type == ITEM_EOF) { // fin de fichier
 				break;
 			}
 			String key = getKey();
 
-			if (type == 1) { // mot-cle
+			if (type == ITEM_KEY) { // mot-cle
 				mode = 0;
 				if (key.equals("CS")) {
 					opt = CSOPT;
@@ -96,14 +96,14 @@ public class LstScanner extends DataScanner {
 				} else if (key.equals("A")) {
 					mode = AMODE;
 				}
-			} else if (type == 0) { // symbole
+			} else if (type == ITEM_SEP) { // symbole
 				if (key.equals("=")) {
 					mode = EQMODE;
 					// Negatives stay allowed after "=", D and statics until the next CS, CP or CM
 					// turns them off; A leaves the setting unchanged.
 					allowNegative(true);
 				}
-			} else if (type == 2) { // valeur
+			} else if (type == ITEM_VAL) { // valeur
 				double val = getVal();
 				// In CS, CP or CM mode, every value up to the next keyword or "=" is treated as a
 				// position.

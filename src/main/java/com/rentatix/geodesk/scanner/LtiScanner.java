@@ -59,12 +59,12 @@ public class LtiScanner extends DataScanner {
 		openFile(f);
 		while (true) {
 			int type = nextItemType();
-			if (type == -1) { // fin de fichier
+			if (type == ITEM_EOF) { // fin de fichier
 				break;
 			}
 			String key = getKey();
 
-			if (type == 1) { // mot-cle
+			if (type == ITEM_KEY) { // mot-cle
 				// Every keyword clears the mode, so values after an unknown keyword are dropped.
 				mode = 0;
 				
@@ -88,7 +88,7 @@ public class LtiScanner extends DataScanner {
 				} 
 			} // end mot-cle
 
-			else if (type == 0) { // symbole
+			else if (type == ITEM_SEP) { // symbole
 
 				if (key.equals("(")) {
 					mode = CMODE;
@@ -99,7 +99,7 @@ public class LtiScanner extends DataScanner {
 					}
 				}
 			} // end symbol
-			else if (type == 2) { // valeur
+			else if (type == ITEM_VAL) { // valeur
 				double val = getVal();
 				if (mode == LMODE) {
 					if (val < lmin)

@@ -64,12 +64,12 @@ public class LtqScanner extends DataScanner {
 		openFile(f);
 		while (true) {
 			int type = nextItemType();
-			if (type == -1) { // fin de fichier
+			if (type == ITEM_EOF) { // fin de fichier
 				break;
 			}
 			String key = getKey();
 
-			if (type == 1) { // mot-cle
+			if (type == ITEM_KEY) { // mot-cle
 				// Every keyword resets the mode, so only LINE, WORD, T, Q, TI, PR and the "("
 				// symbol route values.
 				mode = 0;
@@ -96,7 +96,7 @@ public class LtqScanner extends DataScanner {
 					mode = PRMODE;
 				}
 			} // end if mot-cle
-			else if (type == 0) { // symbole
+			else if (type == ITEM_SEP) { // symbole
 				if (key.equals("(")) {
 					mode = CMODE;
 					// This turns negatives off until a later T or TI turns them back on.
@@ -108,7 +108,7 @@ public class LtqScanner extends DataScanner {
 				}
 			} // end if SYMBOL
 
-			else if (type == 2) { // valeur
+			else if (type == ITEM_VAL) { // valeur
 				double val = getVal();
 				if (mode == LMODE) {
 					if (val < lmin)

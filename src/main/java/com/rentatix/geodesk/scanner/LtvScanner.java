@@ -53,12 +53,12 @@ public class LtvScanner extends DataScanner {
 		openFile(f);
 		while (true) {
 			int type = nextItemType();
-			if (type == -1) { // fin de fichier
+			if (type == ITEM_EOF) { // fin de fichier
 				break;
 			}
 			String key = getKey();
 
-			if (type == 1) { // mot-cle
+			if (type == ITEM_KEY) { // mot-cle
 				// Any keyword, including an unknown one, ends the current range until T, IV or "("
 				// appears again.
 				mode = 0;
@@ -69,13 +69,13 @@ public class LtvScanner extends DataScanner {
 					mode = IVMODE;
 					allowNegative(true);
 				}
-			} else if (type == 0) { // symbole
+			} else if (type == ITEM_SEP) { // symbole
 				if (key.equals("(")) {
 					mode = CMODE;
 					// After "(", negatives stay off until a later T or IV turns them back on.
 					allowNegative(false);
 				}
-			} else if (type == 2) { // valeur
+			} else if (type == ITEM_VAL) { // valeur
 				double val = getVal();
 				if (mode == CMODE) {
 					if (val < cmin)

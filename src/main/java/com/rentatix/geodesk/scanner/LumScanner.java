@@ -45,12 +45,11 @@ public class LumScanner extends DataScanner {
     boolean loop = true;
     int mode = 0;
     openFile(file);
-    // item types: -1 end of file, 0 reserved symbol, 1 keyword, 2 number
     for (;;) {
       key = nextItemType();
-      if (key == -1)break ;
+      if (key == ITEM_EOF)break ;
       String val = getKey();
-      if (key == 1) {
+      if (key == ITEM_KEY) {
         // Any keyword clears the mode first, so numbers after an unknown keyword are dropped.
         mode = 0;
         if (val.equals("LINE") || val.equals("LIGNE")) {
@@ -73,12 +72,12 @@ public class LumScanner extends DataScanner {
           mode = IQMODE;
           allowNegative(true);
         }
-      } else if (key == 0) {
+      } else if (key == ITEM_SEP) {
         if (val.equals("(")) {
           mode = CMODE;
           allowNegative(false);
         }
-      } else if (key == 2) {
+      } else if (key == ITEM_VAL) {
         double x = getVal();
         if (mode == LMODE) {
           if (x < sLMin)

@@ -51,12 +51,11 @@ public class LviScanner extends DataScanner {
     boolean loop = true;
     int mode = 0;
     openFile(file);
-    // item types: -1 end of file, 0 reserved symbol, 1 keyword, 2 number
     for (;;) {
       key = nextItemType();
-      if (key == -1)break ;
+      if (key == ITEM_EOF)break ;
       String val = getKey();
-      if (key == 1) {
+      if (key == ITEM_KEY) {
         // Every keyword resets the mode; after an unrecognised one the following numbers count
         // nowhere.
         mode = 0;
@@ -84,7 +83,7 @@ public class LviScanner extends DataScanner {
         } else if (val.equals("PR")) {
           mode = PRMODE;
         }
-      } else if (key == 0) {
+      } else if (key == ITEM_SEP) {
         if (val.equals("(")) {
           // Only "(" is handled; other symbols leave the current mode.
           mode = CMODE;
@@ -94,7 +93,7 @@ public class LviScanner extends DataScanner {
           }
           allowNegative(false);
         }
-      } else if (key == 2) {
+      } else if (key == ITEM_VAL) {
         double x = getVal();
         if (mode == LMODE) {
           if (x < sLMin)

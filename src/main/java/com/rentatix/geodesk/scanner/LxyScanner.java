@@ -34,13 +34,12 @@ public class LxyScanner extends DataScanner {
     boolean loop = true;
     int mode = 0;
     openFile(file);
-    // item types: -1 end of file, 1 keyword, 2 number
     for (;;) {
       key = nextItemType();
-      if (key == -1)break ;
+      if (key == ITEM_EOF)break ;
       String val = getKey();
       // Each keyword resets the mode; symbol items match no branch and leave the mode as it is.
-      if (key == 1) {
+      if (key == ITEM_KEY) {
         mode = 0;
         // R and S feed the same receiver range, SP and PT the same shotpoint range; numbers after
         // any other keyword are ignored.
@@ -56,7 +55,7 @@ public class LxyScanner extends DataScanner {
           mode = SMODE;
         else if (val.equals("PT"))
           mode = SMODE;
-      } else if (key == 2) {
+      } else if (key == ITEM_VAL) {
         double x = getVal();
         if ( mode == XMODE) {
           if (x < sXMin)

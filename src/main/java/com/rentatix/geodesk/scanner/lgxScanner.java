@@ -52,12 +52,11 @@ public class lgxScanner extends DataScanner {
     int opt = 0;
     double val = 0.0;
     openFile(file);
-    // item types: -1 end of file, 0 reserved symbol, 1 keyword, 2 number
     for (;;) {
       key = nextItemType();
-      if (key == -1)break ;
+      if (key == ITEM_EOF)break ;
       String sval = getKey();
-      if (key == 1) {
+      if (key == ITEM_KEY) {
         // Mode is cleared but opt is not. CH sets no mode, so numbers right after CH are ignored
         // until D, A or "=" starts a list.
         mode = 0;
@@ -85,12 +84,12 @@ public class lgxScanner extends DataScanner {
         }
         else if (sval.equals("A"))
           mode = AMODE;
-      } else if ((key == 0) && (sval.equals("=")) ) {
+      } else if ((key == ITEM_SEP) && (sval.equals("=")) ) {
            // "=" is the only symbol handled; it starts a gain list just as A does.
            mode = EQMODE;
        	   allowNegative(true);
       }
-      else if (key == 2) {
+      else if (key == ITEM_VAL) {
         val = getVal();
         if (mode == KMODE) {
           if (val < sKMin)
