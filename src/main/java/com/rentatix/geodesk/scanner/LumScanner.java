@@ -37,7 +37,7 @@ public class LumScanner extends DataScanner {
     double sXMax = -BIG;
     double sIMIN = BIG;
     double sIMAX = -BIG;
-    int key;
+    int type;
     // At most three decimals, no grouping: 1234.5678 prints as "1234.568", 12.0 as "12".
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
@@ -46,13 +46,13 @@ public class LumScanner extends DataScanner {
     int mode = 0;
     openFile(file);
     for (;;) {
-      key = nextItemType();
-      if (key == ITEM_EOF)break ;
-      String val = getKey();
-      if (key == ITEM_KEY) {
+      type = nextItemType();
+      if (type == ITEM_EOF)break ;
+      String key = getKey();
+      if (type == ITEM_KEY) {
         // Any keyword clears the mode first, so numbers after an unknown keyword are dropped.
         mode = 0;
-        if (val.equals("LINE") || val.equals("LIGNE")) {
+        if (key.equals("LINE") || key.equals("LIGNE")) {
           mode = LMODE;
           // A WORD value applies only at the next LINE: "WORD 21 LINE 5" gives label W21. A zero
           // changes nothing, and a WORD with no later LINE never applies.
@@ -60,24 +60,24 @@ public class LumScanner extends DataScanner {
             defWordX = wX ;
             wX = 0 ;
           }
-        } else if (val.equals("WORD") || val.equals("MOT")) {
+        } else if (key.equals("WORD") || key.equals("MOT")) {
           mode = WMODE;
-        } else if (val.equals("M")) {
+        } else if (key.equals("M")) {
           mode = MMODE;
           // Negatives stay allowed, for later sections too, until the next "(".
           allowNegative(true);
-        } else if (val.equals("X")) {
+        } else if (key.equals("X")) {
           mode = XMODE;
-        } else if (val.equals("IQ")) {
+        } else if (key.equals("IQ")) {
           mode = IQMODE;
           allowNegative(true);
         }
-      } else if (key == ITEM_SEP) {
-        if (val.equals("(")) {
+      } else if (type == ITEM_SEP) {
+        if (key.equals("(")) {
           mode = CMODE;
           allowNegative(false);
         }
-      } else if (key == ITEM_VAL) {
+      } else if (type == ITEM_VAL) {
         double x = getVal();
         if (mode == LMODE) {
           if (x < sLMin)

@@ -43,7 +43,7 @@ public class LviScanner extends DataScanner {
     double sTIMAX = -BIG;
     double sPRMIN = BIG;
     double sPRMAX = -BIG;
-    int key;
+    int type;
     // At most three decimals, no grouping: -3.14159 prints as "-3.142".
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
@@ -52,14 +52,14 @@ public class LviScanner extends DataScanner {
     int mode = 0;
     openFile(file);
     for (;;) {
-      key = nextItemType();
-      if (key == ITEM_EOF)break ;
-      String val = getKey();
-      if (key == ITEM_KEY) {
+      type = nextItemType();
+      if (type == ITEM_EOF)break ;
+      String key = getKey();
+      if (type == ITEM_KEY) {
         // Every keyword resets the mode; after an unrecognised one the following numbers count
         // nowhere.
         mode = 0;
-        if (val.equals("LINE") || val.equals("LIGNE")) {
+        if (key.equals("LINE") || key.equals("LIGNE")) {
           mode = LMODE;
           // A pending WORD value becomes the line word here, or the CDP word at "(", then is
           // cleared so it applies once; "WORD 21 LINE 7" labels the line range W21.
@@ -67,24 +67,24 @@ public class LviScanner extends DataScanner {
             defWordX = wX ;
             wX = 0 ;
           }
-        } else if (val.equals("WORD") || val.equals("MOT")) {
+        } else if (key.equals("WORD") || key.equals("MOT")) {
           mode = WMODE ;
-        } else if (val.equals("T")) {
+        } else if (key.equals("T")) {
           mode = TMODE;
           // T and TI accept negatives, and that stays in force until the next "(".
           allowNegative(true);
-        } else if (val.equals("TI")) {
+        } else if (key.equals("TI")) {
           mode = TIMODE;
           allowNegative(true);
-        } else if (val.equals("V")) {
+        } else if (key.equals("V")) {
           mode = VMODE;
-        } else if (val.equals("P")) {
+        } else if (key.equals("P")) {
           mode = PMODE;
-        } else if (val.equals("PR")) {
+        } else if (key.equals("PR")) {
           mode = PRMODE;
         }
-      } else if (key == ITEM_SEP) {
-        if (val.equals("(")) {
+      } else if (type == ITEM_SEP) {
+        if (key.equals("(")) {
           // Only "(" is handled; other symbols leave the current mode.
           mode = CMODE;
           if (wX != 0) {
@@ -93,7 +93,7 @@ public class LviScanner extends DataScanner {
           }
           allowNegative(false);
         }
-      } else if (key == ITEM_VAL) {
+      } else if (type == ITEM_VAL) {
         double x = getVal();
         if (mode == LMODE) {
           if (x < sLMin)

@@ -25,7 +25,7 @@ public class LxyScanner extends DataScanner {
     double sSPMAX = -BIG;
     double sRPMIN = BIG;
     double sRPMAX = -BIG;
-    int key;
+    int type;
     // No grouping and at most three decimals: 652431.2567 prints as "652431.257".
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
@@ -35,27 +35,27 @@ public class LxyScanner extends DataScanner {
     int mode = 0;
     openFile(file);
     for (;;) {
-      key = nextItemType();
-      if (key == ITEM_EOF)break ;
-      String val = getKey();
+      type = nextItemType();
+      if (type == ITEM_EOF)break ;
+      String key = getKey();
       // Each keyword resets the mode; symbol items match no branch and leave the mode as it is.
-      if (key == ITEM_KEY) {
+      if (type == ITEM_KEY) {
         mode = 0;
         // R and S feed the same receiver range, SP and PT the same shotpoint range; numbers after
         // any other keyword are ignored.
-        if (val.equals("X"))
+        if (key.equals("X"))
           mode = XMODE;
-        else if (val.equals("Y"))
+        else if (key.equals("Y"))
             mode = YMODE;
-        else if (val.equals("R"))
+        else if (key.equals("R"))
           mode = RMODE;
-        else if (val.equals("S"))
+        else if (key.equals("S"))
           mode = RMODE;
-        else if (val.equals("SP"))
+        else if (key.equals("SP"))
           mode = SMODE;
-        else if (val.equals("PT"))
+        else if (key.equals("PT"))
           mode = SMODE;
-      } else if (key == ITEM_VAL) {
+      } else if (type == ITEM_VAL) {
         double x = getVal();
         if ( mode == XMODE) {
           if (x < sXMin)

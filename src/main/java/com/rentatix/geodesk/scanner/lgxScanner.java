@@ -41,7 +41,7 @@ public class lgxScanner extends DataScanner {
        TabOpt[j][2] = BIG;
        TabOpt[j][3] = -BIG;
     }
-    int key;
+    int type;
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
     addStandardFileInfo(file);
@@ -53,43 +53,43 @@ public class lgxScanner extends DataScanner {
     double val = 0.0;
     openFile(file);
     for (;;) {
-      key = nextItemType();
-      if (key == ITEM_EOF)break ;
-      String sval = getKey();
-      if (key == ITEM_KEY) {
+      type = nextItemType();
+      if (type == ITEM_EOF)break ;
+      String key = getKey();
+      if (type == ITEM_KEY) {
         // Mode is cleared but opt is not. CH sets no mode, so numbers right after CH are ignored
         // until D, A or "=" starts a list.
         mode = 0;
-        if (sval.equals("K")) {
+        if (key.equals("K")) {
            // K, D and "=" allow negatives, CS and CP forbid them, and X, A and CH keep the current
            // setting.
            allowNegative(true);
            mode = KMODE;
         }
-        else if (sval.equals("X"))
+        else if (key.equals("X"))
           mode = XMODE;
-        else if (sval.equals("CS")) {
+        else if (key.equals("CS")) {
           opt = CSOPT;
           allowNegative(false);
           mode = CSMODE;
-        } else if (sval.equals("CP")) {
+        } else if (key.equals("CP")) {
           opt = CPOPT;
           allowNegative(false);
           mode = CPMODE;
-        } else if (sval.equals("CH"))
+        } else if (key.equals("CH"))
           opt = CHOPT;
-        else if (sval.equals("D")) {
+        else if (key.equals("D")) {
           mode = DMODE;
            allowNegative(true);
         }
-        else if (sval.equals("A"))
+        else if (key.equals("A"))
           mode = AMODE;
-      } else if ((key == ITEM_SEP) && (sval.equals("=")) ) {
+      } else if ((type == ITEM_SEP) && (key.equals("=")) ) {
            // "=" is the only symbol handled; it starts a gain list just as A does.
            mode = EQMODE;
        	   allowNegative(true);
       }
-      else if (key == ITEM_VAL) {
+      else if (type == ITEM_VAL) {
         val = getVal();
         if (mode == KMODE) {
           if (val < sKMin)
