@@ -37,7 +37,6 @@ public class LazScanner extends DataScanner {
         File f = (File)ref;
 
         addStandardFileInfo (f); 
-        boolean go = true;
         int mode = 0;
         int word = 0;
         int defwordx = 19;

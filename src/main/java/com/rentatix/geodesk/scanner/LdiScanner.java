@@ -40,7 +40,6 @@ public class LdiScanner extends DataScanner {
         File f = (File)ref;
 
         addStandardFileInfo (f); 
-        boolean go = true;
         int mode = 0;
 
         openFile (f);

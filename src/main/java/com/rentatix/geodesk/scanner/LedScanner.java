@@ -35,7 +35,6 @@ public Vector scan(Object ref)  {
 	File f=(File)ref;
 
 	addStandardFileInfo(f);
-	int type;
 	boolean go=true;
 	int mode=0;
 
@@ -44,7 +43,7 @@ public Vector scan(Object ref)  {
 
 	int i=0;
 	for( ; go; )  {
-		 switch(type=nextItemType())  {
+		 switch(nextItemType())  {
 		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;

@@ -32,7 +32,6 @@ public Vector scan(Object ref)  {
 	File f=(File)ref;
 
 	addStandardFileInfo(f);
-	int type;
 	boolean go=true;
 	int mode=0;
 	// A keyword always resets the mode, but it leaves opt unchanged unless the keyword is E, IE,
@@ -43,7 +42,7 @@ public Vector scan(Object ref)  {
 	openFile(f);
 
 	while(go)  {
-		 switch(type=nextItemType())  {
+		 switch(nextItemType())  {
 		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;

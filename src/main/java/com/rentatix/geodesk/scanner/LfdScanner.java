@@ -30,7 +30,6 @@ public Vector scan(Object ref)  {
 	File f=(File)ref;
 
 	addStandardFileInfo(f);
-	int type;
 	boolean go=true;
 	int mode=0;
 	// Defaults 19 and 4 label the line and CDP entries when the file gives no WORD before LINE or
@@ -41,7 +40,7 @@ public Vector scan(Object ref)  {
 	openFile(f);
 
 	while(go)  {
-		 switch(type=nextItemType())  {
+		 switch(nextItemType())  {
 		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;

@@ -29,7 +29,6 @@ public Vector scan(Object ref)  {
 	File f=(File)ref;
 
 	addStandardFileInfo(f);
-	int type;
 	boolean go=true;
 	int mode=0;
 	// opt is set by HV and never cleared, so one HV anywhere in the file relabels the whole T
@@ -40,7 +39,7 @@ public Vector scan(Object ref)  {
 	openFile(f);
 
 	while(go)  {
-		 switch(type=nextItemType())  {
+		 switch(nextItemType())  {
 		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;

@@ -31,7 +31,6 @@ public Vector scan(Object ref)  {
 	File f=(File)ref;
 
 	addStandardFileInfo(f);
-	int type;
 	boolean go=true;
 	int mode=0;
 
@@ -39,7 +38,7 @@ public Vector scan(Object ref)  {
 	openFile(f);
 
 	while(go)  {
-		 switch(type=nextItemType())  {
+		 switch(nextItemType())  {
 		 case ITEM_EOF:
 			 go=false;  // EOF
 		 break;

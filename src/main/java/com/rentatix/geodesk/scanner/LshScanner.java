@@ -51,7 +51,6 @@ public class LshScanner extends DataScanner {
 
 		addStandardFileInfo(f);
 
-		boolean go = true;
 		// The mode chooses which range a value updates; values arriving in mode 0 are ignored.
 		int mode = 0;
 		int word = 0;

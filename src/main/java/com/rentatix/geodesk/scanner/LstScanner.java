@@ -62,7 +62,6 @@ public class LstScanner extends DataScanner {
 		Date dat = new Date(f.lastModified());
 		addInfo("mdate", "Modification date", dtf.format(dat),"date","");
 
-		boolean go = true;
 		int mode = 0;
 		// opt survives later keywords, so D, "=", A and the values that follow go to the row of
 		// the last CS, CP or CM. If none has been seen, opt stays 0 and those values are dropped.

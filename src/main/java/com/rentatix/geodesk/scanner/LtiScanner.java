@@ -50,7 +50,6 @@ public class LtiScanner extends DataScanner {
 
 		addStandardFileInfo(f);
 
-		boolean go = true;
 		int mode = 0;
 		int word = 0;
 		int defwordx = 19; // emplacement habituels des stations et PMG

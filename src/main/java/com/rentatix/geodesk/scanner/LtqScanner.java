@@ -55,7 +55,6 @@ public class LtqScanner extends DataScanner {
 
 		addStandardFileInfo(f);
 
-		boolean go = true;
 		int mode = 0;
 		int word = 0;
 		int defwordx = 19; // emplacement habituels des stations et PMG

@@ -46,7 +46,6 @@ public class LtvScanner extends DataScanner {
 
 		addStandardFileInfo(f);
 
-		boolean go = true;
 		// Only T, IV and "(" select a range; values arriving in mode 0 are ignored.
 		int mode = 0;
 

@@ -42,7 +42,6 @@ public class LumScanner extends DataScanner {
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
     addStandardFileInfo(file);
-    boolean loop = true;
     int mode = 0;
     openFile(file);
     for (;;) {

@@ -48,7 +48,6 @@ public class LviScanner extends DataScanner {
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
     addStandardFileInfo(file);
-    boolean loop = true;
     int mode = 0;
     openFile(file);
     for (;;) {

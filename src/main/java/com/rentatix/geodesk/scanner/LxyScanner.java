@@ -31,7 +31,6 @@ public class LxyScanner extends DataScanner {
     File file = (File) ref;
     addStandardFileInfo(file);
     openFile(file);
-    boolean loop = true;
     int mode = 0;
     openFile(file);
     for (;;) {

@@ -45,7 +45,6 @@ public class lgxScanner extends DataScanner {
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
     addStandardFileInfo(file);
-    boolean loop = true;
     int mode = 0;
     // Current section, 0 until CS, CP or CH is read. Keywords never reset it, so D, A and "="
     // numbers go to the last section named.
