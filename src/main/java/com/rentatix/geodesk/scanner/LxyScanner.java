@@ -30,7 +30,6 @@ public class LxyScanner extends DataScanner {
     DecimalFormat format = new DecimalFormat("#############.###");
     File file = (File) ref;
     addStandardFileInfo(file);
-    openFile(file);
     int mode = 0;
     openFile(file);
     for (;;) {
