@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LedScanner extends DataScanner    {
 
-	// Item types
+	// Modes
 	static final int WMODE=1, VMODE=2, KMODE=3, IMODE=4;
 	static final int GMODE=5;
 	static final double BIG=1.e30;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LelScanner extends DataScanner    {
 
-	// Item types
+	// Options and modes
 	static final int EOPT=1, IEOPT=2, IAOPT=3, VWOPT=4;
 	static final int CSMODE=1, VALMODE=2, EQMODE=3;
 	static final double BIG=1.e30;

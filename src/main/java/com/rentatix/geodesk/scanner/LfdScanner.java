@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LfdScanner extends DataScanner    {
 
-	// Item types
+	// Modes
 	static final int LMODE=1, CMODE=2, IQMODE=3, XMODE=4;
 	static final int WMODE=5;
 	static final double BIG=1.e30;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LhzScanner extends DataScanner    {
 
-	// Item types
+	// Modes and the HV option
 	static final int HMODE=1, CMODE=2, TMODE=3;
 	static final int HV=1;
 	static final double BIG=1.e30;

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LmuScanner extends DataScanner    {
 
-	// Item types
+	// Modes
 	static final int LMODE=1, CMODE=2, XMODE=3, MMODE=4, IQMODE=5, WMODE=6;
 	static final double BIG=1.e30;
 

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class LrgScanner extends DataScanner    {
 
-	// Item types
+	// Modes
 	static final int LMODE=1, CMODE=2, RGMODE=3, WMODE=4;
 	static final double BIG=1.e30;
 
